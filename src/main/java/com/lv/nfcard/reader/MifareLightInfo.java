@@ -1,6 +1,7 @@
 package com.lv.nfcard.reader;
 
 import android.content.res.Resources;
+import android.nfc.tech.MifareUltralight;
 
 import com.lv.nfcard.R;
 
@@ -12,15 +13,15 @@ import java.io.ByteArrayOutputStream;
 final class MifareLightInfo {
 
 
-	static String buildLightInfo(MifareLightInfo mfl, Resources res) {
+	static String buildLightInfo(MifareUltralight mfl, Resources res) {
 		StringBuilder result = new StringBuilder();
 
 		try {
-			buildLightInfo(mfl, res);
+			mfl.connect();
 			result = result.append("<br />");
 			result = result.append(res.getString(R.string.lab_mifarelight));
 			result = result.append("<br />");
-			mfl.clone();
+			mfl.close();
 		} catch (Exception ex) {
 			return result.toString();
 		}

@@ -195,7 +195,7 @@ public class WeatherActivity extends BaseActivity {
 		forecast = forecasts.get(0);
 		// Drops the first four digits of the current text, so "x12345y6" leaves "56". Fewer than
 		// four digits throws StringIndexOutOfBoundsException.
-		tempIcon.setImageBitmap(iconProvider.buildBitmap(extractDigits(xmlHandler.getCurrentText()).substring(4)));
+		tempIcon.setImageBitmap(iconProvider.renderText(extractDigits(xmlHandler.getCurrentText()).substring(4)));
 		weatherText.setText(forecast.getWeather()+"  "+forecast.getWind()); //风向
 		String nowDate = forecast.getDate();
 		tempText.setText(forecast.getTemperature());
