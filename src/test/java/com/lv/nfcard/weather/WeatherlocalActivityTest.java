@@ -1,0 +1,64 @@
+package com.lv.nfcard.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.lv.nfcard.R;
+import com.lv.nfcard.TestUtil;
+
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestUtil.FixedGeocoder.class)
+public class WeatherlocalActivityTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ApiServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiServer.stop();
+	}
+
+	@Test
+	public void showsTheLocatedCityAndItsWeather() {
+		Context app = RuntimeEnvironment.getApplication();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(22.54);
+		fix.setLongitude(114.06);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		Address address = new Address(Locale.CHINA);
+		address.setLocality("深圳");
+		address.setAddressLine(0, "广东省深圳市福田区深南大道");
+		TestUtil.FixedGeocoder.address = address;
+
+		ActivityController<WeatherlocalActivity> controller = Robolectric.buildActivity(WeatherlocalActivity.class).setup();
+		final WeatherlocalActivity activity = controller.get();
+		TestUtil.waitFor(() -> activity.getTitle().toString().equals("当前城市：深圳"));
+		assertEquals("广东省深圳市福田区深南大道", WeatherActivityTest.text(activity, R.id.tv_text));
+		TestUtil.waitFor(() -> WeatherActivityTest.text(activity, R.id.tv_pm25).equals("32"));
+		assertEquals("多云  东北风3级", WeatherActivityTest.text(activity, R.id.tv_weather));
+		assertEquals("适宜", WeatherActivityTest.text(activity, R.id.tv_zs4));
+		controller.pause().stop().destroy();
+	}
+}
