@@ -11,7 +11,6 @@ import java.net.URLEncoder;
  * thread. A failed load is only logged; no callback comes.
  */
 public class WeatherLoader {
-	private Context context;
 	private String city;
 
 	public interface LoadCallback {
@@ -19,7 +18,6 @@ public class WeatherLoader {
 	}
 
 	public WeatherLoader(Context context, String city) {
-		this.context = context;
 		this.city = city;
 	}
 

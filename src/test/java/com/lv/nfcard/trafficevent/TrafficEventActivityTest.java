@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.lv.nfcard.R;
 import com.lv.nfcard.TestUtil;
 import com.lv.nfcard.weather.AppConfig;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiServer;
@@ -108,7 +108,12 @@ public class TrafficEventActivityTest {
 		TestUtil.waitFor(() -> activity.getTitle().toString().equals("北京交通事件"));
 		ListView lv = (ListView) activity.findViewById(android.R.id.list);
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-		assertTrue(activity.onContextItemSelected(new RoboMenuItem(1)));
+		// the item click sets up the list's context menu, which a long press opens
+		ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+		lv.createContextMenu(menu);
+		assertEquals(3, menu.size());
+		assertEquals("条目二", menu.getItem(1).getTitle().toString());
+		assertTrue(activity.onContextItemSelected(menu.getItem(1)));
 		assertEquals("你点击了条目二", ShadowToast.getTextOfLatestToast());
 	}
 }
