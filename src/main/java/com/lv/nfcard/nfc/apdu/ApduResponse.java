@@ -19,7 +19,7 @@ public class ApduResponse {
 
 	/** The data without the status word. */
 	public byte[] getBytes() {
-		return Arrays.copyOf(raw, Math.max(raw.length - 2, 0));
+		return Arrays.copyOf(raw, length());
 	}
 
 	public int length() {
