@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.nfc.NfcAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lv.nfcard.Lottery.LotteryActivity;
+import com.lv.nfcard.reader.ReaderActivity;
 import com.lv.nfcard.trafficevent.TrafficEventActivity;
 import com.lv.nfcard.weather.AppConfig;
 import com.lv.nfcard.weather.WeatherActivity;
@@ -34,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import api.ApiServer;
 
 /**
- * The start: does the host's part (the stand-in API server, the saved city, a location fix) and
- * prints what each screen shows. mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dcity=深圳
+ * The start: does the host's part (the stand-in API server, a location fix and its address, a
+ * tapped card), opens the reader screen, then the others, and prints what each screen shows. mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dcity=深圳
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestUtil.FixedGeocoder.class)
@@ -48,7 +51,20 @@ public class AppStart {
 		ApiServer.start();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			app.getSharedPreferences("NFCard", Context.MODE_PRIVATE).edit().putString("curCity", city).commit();
+			Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+					.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+			Address address = new Address(Locale.CHINA);
+			address.setLocality(city);
+			address.setAddressLine(0, city + "市人民路1号");
+			TestUtil.FixedGeocoder.address = address;
+
+			// The start: a tapped Mifare Classic card; its location fix saves the city the other screens read.
+			Intent tapped = new Intent(app, ReaderActivity.class).putExtra(NfcAdapter.EXTRA_TAG, TestUtil.classicTag());
+			final ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, tapped).setup().get();
+			final TextView status = (TextView) reader.findViewById(R.id.baiduloc);
+			TestUtil.waitFor(() -> status.getText().length() > 0);
+			print(reader);
 
 			final WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
 			waitForWeather(weather, city);
@@ -63,13 +79,6 @@ public class AppStart {
 
 			print(Robolectric.buildActivity(LotteryActivity.class).setup().get());
 
-			Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-					.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-			Address address = new Address(Locale.CHINA);
-			address.setLocality(city);
-			address.setAddressLine(0, city + "市人民路1号");
-			TestUtil.FixedGeocoder.address = address;
 			final WeatherlocalActivity local = Robolectric.buildActivity(WeatherlocalActivity.class).setup().get();
 			TestUtil.waitFor(() -> local.getTitle().toString().equals("当前城市：" + city));
 			waitForWeather(local, city);

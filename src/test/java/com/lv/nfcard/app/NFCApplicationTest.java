@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lv.nfcard.R;
 import com.lv.nfcard.TestUtil;
+import com.lv.nfcard.reader.ReaderActivity;
 import com.lv.nfcard.trafficevent.MyPushIntentService;
 import com.lv.nfcard.weather.AppConfig;
 import com.umeng.message.PushAgent;
@@ -55,18 +56,17 @@ public class NFCApplicationTest {
 		address.setLocality(city);
 		address.setAddressLine(0, city + "市中心");
 		TestUtil.FixedGeocoder.address = address;
-		app.locationClient.start();
+		ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		return app.statusView.getText().toString();
+		return ((TextView) reader.findViewById(R.id.baiduloc)).getText().toString();
 	}
 
 	@Test
-	public void startMakesDirectoriesAndLocationFixesGiveStatusAndCity() {
+	public void startMakesDirectoriesAndReaderScreenShowsLocationFixesAndSavesCity() {
 		assertTrue(new File(AppConfig.nfCardDir).isDirectory());
 		assertTrue(new File(AppConfig.trafficDir).isDirectory());
 		assertTrue(new File(AppConfig.weatherDir).isDirectory());
 
-		app.statusView = new TextView(app);
 		String network = fix(LocationManager.NETWORK_PROVIDER, "深圳");
 		assertTrue(network, network.endsWith("\n网络定位 : 深圳市中心"));
 		assertEquals("深圳", app.getSharedPreferences(NFCApplication.PREFS_NAME, 0).getString("curCity", null));

@@ -1,9 +1,14 @@
 package com.lv.nfcard.reader.pboc;
 
+import android.content.res.Resources;
+import android.nfc.tech.IsoDep;
+
+import com.lv.nfcard.R;
 import com.lv.nfcard.nfc.apdu.ApduChannel;
 import com.lv.nfcard.nfc.apdu.ApduResponse;
 import com.lv.nfcard.util.ByteCodec;
 
+import java.io.IOException;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -12,7 +17,7 @@ import java.util.Locale;
  * What a PBOC transit card tells: its name, card info, balance and transaction records, and the
  * parsers shared by the cards.
  */
-abstract class Card {
+public abstract class Card {
 	// Payment system environment (1PAY.SYS.DDF01)
 	protected static final byte[] PSE = "1PAY.SYS.DDF01".getBytes();
 
@@ -28,6 +33,46 @@ abstract class Card {
 
 	protected Card(ApduChannel apduChannel) {
 		this.apduChannel = apduChannel;
+	}
+
+	/**
+	 * Reads the card on an IsoDep as the first of 深圳通, 岭南通 and 武汉通 that knows it: its name
+	 * and fields, one a line joined with <br /> (a null field's line left out); null when none does.
+	 */
+	public static String read(IsoDep isoDep, Resources res) {
+		Card card = null;
+		try {
+			isoDep.connect();
+			ApduChannel apduChannel = new ApduChannel(isoDep);
+			card = SztCard.create(apduChannel, res);
+			if (card == null) {
+				card = LntCard.create(apduChannel, res);
+			}
+			if (card == null) {
+				card = WhtCard.create(apduChannel, res);
+			}
+			isoDep.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (card == null) {
+			return null;
+		}
+		ArrayList<String> lines = new ArrayList<String>();
+		lines.add(card.name);
+		addLine(lines, res.getString(R.string.lab_serl), card.serial, "");
+		addLine(lines, res.getString(R.string.lab_ver), card.version, "");
+		addLine(lines, res.getString(R.string.lab_date), card.validity, "");
+		addLine(lines, res.getString(R.string.lab_balance), card.balance, res.getString(R.string.lab_cur_cny));
+		lines.add(res.getString(R.string.lab_log));
+		lines.addAll(card.records);
+		return String.join("<br />", lines);
+	}
+
+	private static void addLine(ArrayList<String> lines, String label, String value, String unit) {
+		if (value != null) {
+			lines.add(label + value + unit);
+		}
 	}
 
 	/** READ RECORD 1, 2, ... of a file while the card answers okay, at most 10. */

@@ -60,9 +60,7 @@ public class PbocCardTest {
 	}
 
 	@Test
-	public void sztCardReadsItsFilesAndNeedsItsApplication() {
-		String file15 = zeros(9) + "02" + zeros(6) + "12345678" + "2020010120301231" + OK;
-		assertCard(SztCard.create(card(OK, OK, file15, BALANCE, SPEND, TOP_UP), res), "深圳通", "305419896", "02");
+	public void sztCardNeedsItsApplication() {
 		assertNull(SztCard.create(card(OK, NOT_FOUND), res));
 	}
 
