@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lv.nfcard.R;
 import com.lv.nfcard.TestUtil;
+import com.lv.nfcard.util.ByteCodec;
 
 import java.util.Arrays;
 
@@ -43,38 +44,23 @@ public class ReaderActivityTest {
 
 		@Implementation
 		protected byte[] transceive(byte[] cmd) {
-			String c = hex(cmd);
+			String c = ByteCodec.toHexString(cmd, 0, cmd.length);
+			String answer = "6A83";
 			if (!known) {
-				return bytes("6A82");
+				answer = "6A82";
 			} else if (c.startsWith("00A40400")) {
 				String name = new String(Arrays.copyOfRange(cmd, 5, 5 + cmd[4]));
-				return bytes(name.equals("1PAY.SYS.DDF01") || name.equals("PAY.SZT") ? "9000" : "6A82");
+				answer = name.equals("1PAY.SYS.DDF01") || name.equals("PAY.SZT") ? "9000" : "6A82";
 			} else if (c.equals("00B0950000")) {
-				return bytes("00".repeat(9) + "02" + "00".repeat(6) + "12345678" + "2020010120301231" + "9000");
+				answer = "00".repeat(9) + "02" + "00".repeat(6) + "12345678" + "2020010120301231" + "9000";
 			} else if (c.equals("805C000204")) {
-				return bytes("00000D05" + "9000");
+				answer = "00000D05" + "9000";
 			} else if (c.equals("00B201C400")) {
-				return bytes("0001000000000000C806" + "00".repeat(6) + "20261216081500" + "9000");
+				answer = "0001000000000000C806" + "00".repeat(6) + "20261216081500" + "9000";
 			} else if (c.equals("00B202C400")) {
-				return bytes("00020000000000138802" + "00".repeat(6) + "20261215193000" + "9000");
+				answer = "00020000000000138802" + "00".repeat(6) + "20261215193000" + "9000";
 			}
-			return bytes("6A83");
-		}
-
-		private static String hex(byte[] b) {
-			StringBuilder sb = new StringBuilder();
-			for (byte x : b) {
-				sb.append(String.format("%02X", x));
-			}
-			return sb.toString();
-		}
-
-		private static byte[] bytes(String hex) {
-			byte[] b = new byte[hex.length() / 2];
-			for (int i = 0; i < b.length; i++) {
-				b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-			}
-			return b;
+			return NfcTagInfo.hexToBytes(answer);
 		}
 	}
 
