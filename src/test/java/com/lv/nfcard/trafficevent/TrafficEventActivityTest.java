@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.lv.nfcard.ApiServerCase;
 import com.lv.nfcard.R;
 import com.lv.nfcard.TestUtil;
 import com.lv.nfcard.weather.AppConfig;
@@ -18,9 +19,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrafficEventActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ApiServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+public class TrafficEventActivityTest extends ApiServerCase {
 
 	@Before
 	public void clearCache() {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lv.nfcard.ApiServerCase;
 import com.lv.nfcard.R;
 import com.lv.nfcard.TestUtil;
 
@@ -19,8 +20,6 @@ import java.util.Date;
 
 import javax.xml.parsers.SAXParserFactory;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WeatherActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ApiServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+public class WeatherActivityTest extends ApiServerCase {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

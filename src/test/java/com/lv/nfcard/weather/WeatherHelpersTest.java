@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.view.WindowManager;
 
+import com.lv.nfcard.ApiServerCase;
 import com.lv.nfcard.R;
 import com.lv.nfcard.util.AppUtil;
 
@@ -20,29 +21,15 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WeatherHelpersTest {
+public class WeatherHelpersTest extends ApiServerCase {
 	private static final String WEATHER = "http://api.map.baidu.com/telematics/v3/weather?output=xml&location=";
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ApiServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
 
 	@Test
 	public void networkAvailabilityFollowsTheActiveNetwork() {

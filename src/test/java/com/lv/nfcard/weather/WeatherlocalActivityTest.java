@@ -8,13 +8,12 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.lv.nfcard.ApiServerCase;
 import com.lv.nfcard.R;
 import com.lv.nfcard.TestUtil;
 
 import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestUtil.FixedGeocoder.class)
-public class WeatherlocalActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ApiServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+public class WeatherlocalActivityTest extends ApiServerCase {
 
 	@Test
 	public void showsTheLocatedCityAndItsWeather() {
