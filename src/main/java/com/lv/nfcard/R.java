@@ -135,6 +135,8 @@ public final class R {
         public static final int cityselector_locate_centigrade_7 = 2130837519;
         public static final int cityselector_locate_centigrade_8 = 2130837520;
         public static final int cityselector_locate_centigrade_9 = 2130837521;
+        public static final int cityselector_locate_centigrade_dot = 2130837712;
+        public static final int cityselector_locate_centigrade_minus = 2130837713;
         public static final int close = 2130837522;
         public static final int container = 2130837523;
         public static final int darkgray = 2130837707;
@@ -838,7 +840,7 @@ public final class R {
         public static final int write_ndef_tag_note = 2131296321;
         public static final int write_ndef_tag_save_to_tag = 2131296317;
         public static final int write_ndef_tag_write_to_tag = 2131296318;
-        public static final int yes = 2131296323;
+        public static final int yes = 2131296322;
     }
 
     public static final class style {

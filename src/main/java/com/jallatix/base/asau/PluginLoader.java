@@ -93,10 +93,11 @@ public class PluginLoader {
 		 * @throws InstantiationException
 		 * @throws NoSuchMethodException
 		 * @throws ClassNotFoundException
+		 * @throws InvocationTargetException
 		 */
 		public Object newInstance(Class<?>[] paramTypes, Object[] args)
 				throws IllegalAccessException, InstantiationException,
-				NoSuchMethodException, ClassNotFoundException {
+				NoSuchMethodException, ClassNotFoundException, InvocationTargetException {
 
 			try {
 				Constructor<?> ctor = getClazz()
@@ -104,7 +105,9 @@ public class PluginLoader {
 				ctor.setAccessible(true);
 				instance = ctor.newInstance(args);
 			} catch (IllegalArgumentException e) {
+				throw e;
 			} catch (InvocationTargetException e) {
+				throw e;
 			}
 			return instance;
 		}

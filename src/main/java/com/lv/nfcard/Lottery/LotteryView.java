@@ -40,10 +40,10 @@ public class LotteryView extends TextView  {
 	int[] pixels;
 
 	// 刮过的点的数量
-	int touchCount;
+	volatile int touchCount;
 	
 	// 你获取到的卡别
-	private Prize prize;
+	private volatile Prize prize;
 	//上下文对象
 	private Context context;
 	
@@ -70,7 +70,9 @@ public class LotteryView extends TextView  {
 		// Restart the counter that tags pixel-count requests for the new card.
 		touchCount = 0;
 		prize = PrizeDraw.drawPrize();
-		canvas.drawColor(clearColor);
+		synchronized (bitmap) {
+			canvas.drawColor(clearColor);
+		}
 		String msg = prize.getTitle();
 		setText(msg);
 	}
@@ -125,6 +127,13 @@ public class LotteryView extends TextView  {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.drawBitmap(bitmap, 0, 0, null);
+	}
+
+	// The view leaves its window when the activity is destroyed: end the counting thread's loop.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.getLooper().quit();
 	}
 
 	// 多线程消息
@@ -206,7 +215,9 @@ public class LotteryView extends TextView  {
         // control, to smooth the stroke. The path grows for the whole stroke and is redrawn on
         // each move.
         path.quadTo((lastX + touchX) / 2, (lastY + touchY) / 2, touchX, touchY);
-		canvas.drawPath(path, paint);
+		synchronized (bitmap) {
+			canvas.drawPath(path, paint);
+		}
 		lastX = touchX;
 		lastY = touchY;
 		invalidate();

@@ -102,6 +102,7 @@ public class NFCApplication extends Application {
                 switch (msg.A) {
                     case 1:
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                        builder.setSmallIcon(getSmallIconId(context, msg));
                         RemoteViews myNotificationView = new RemoteViews(context.getPackageName(),
                                 R.layout.notification_view);
                         myNotificationView.setTextViewText(R.id.notification_title, msg.n);

@@ -34,7 +34,7 @@ import net.tsz.afinal.c_2;
 
 /**
  * Lists traffic events for the city saved as "curCity" in the "NFCard" preferences. It uses
- * today's cached file if one exists and otherwise requests the data and caches the reply.
+ * today's cached file if one exists and parses, and otherwise requests the data and caches the reply.
  */
 public class TrafficEventActivity extends BaseListActivity {
 	private ListView lv;
@@ -86,9 +86,6 @@ public class TrafficEventActivity extends BaseListActivity {
 				if (fileName.equals(curCityString + currentDateString + ".txt")) {
 					String s = AppUtil.readFileToString(AppConfig.trafficDir
 							+ "/" + fileName);
-					// Set before parsing, so if parsing fails after this point no request is made
-					// and the list stays as it was.
-					fetchFromNetwork = false;
 
 					Group res = com.a.a.a_2.a(s,
 							Group.class);
@@ -112,6 +109,9 @@ public class TrafficEventActivity extends BaseListActivity {
 					// The adapter builds its rows from a snapshot of the list, so every refill
 					// needs a new adapter.
 					lv.setAdapter(new ListViewAdapter(mlistInfo));
+					// Set once the file has parsed, so a file that fails to parse still leads to a
+					// request below.
+					fetchFromNetwork = false;
 					lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
@@ -128,7 +128,7 @@ public class TrafficEventActivity extends BaseListActivity {
 			e.printStackTrace();
 		}
 
-		// Reached with true only when no file for today and this city was found above.
+		// Reached with true when no file for today and this city was found above, or it did not parse.
 		if (fetchFromNetwork) {
 
 			String url = "http://api.map.baidu.com/telematics/v3/trafficEvent?location="
@@ -367,7 +367,7 @@ public class TrafficEventActivity extends BaseListActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			return (convertView == null) ? itemViews[position] : convertView;
+			return itemViews[position];
 		}
 
 	}

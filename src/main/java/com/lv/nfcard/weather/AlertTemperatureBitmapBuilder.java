@@ -140,6 +140,14 @@ public class AlertTemperatureBitmapBuilder {
 			digitBitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.cityselector_locate_centigrade_9);
 			break;
+		case '-':
+			digitBitmap = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.cityselector_locate_centigrade_minus);
+			break;
+		case '.':
+			digitBitmap = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.cityselector_locate_centigrade_dot);
+			break;
 		default:
 			digitBitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.cityselector_locate_centigrade_0);

@@ -66,6 +66,7 @@ public class NetworkUtils {
 			while ((len = is.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 			}
+			is.close();
 			result = new String(out.toByteArray(), "utf-8");
 			// 按日期把数据保存到文件
 			try {
@@ -81,6 +82,7 @@ public class NetworkUtils {
 			}
 			
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 

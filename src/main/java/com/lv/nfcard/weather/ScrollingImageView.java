@@ -19,7 +19,7 @@ public class ScrollingImageView extends View implements Runnable {
 	private int offsetX, offsetY;// 偏移
 	private int stepX = 1, stepY = 1;// 步频
 	private Handler handler;// 同主线程通信的Handler
-	private static boolean running = true;// 运行标志
+	private volatile boolean running = true;// 运行标志
 	private int delay; // 刷新间隔
 
 	@SuppressLint("HandlerLeak")
@@ -52,6 +52,13 @@ public class ScrollingImageView extends View implements Runnable {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.drawBitmap(image, offsetX, offsetY, null);
+	}
+
+	// The view leaves its window when the screen is destroyed: end the loops it started.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		running = false;
 	}
 
 	/**

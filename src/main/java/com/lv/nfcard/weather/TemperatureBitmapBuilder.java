@@ -149,6 +149,14 @@ public class TemperatureBitmapBuilder {
 			digitBitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.cityselector_locate_centigrade_9);
 			break;
+		case '-':
+			digitBitmap = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.cityselector_locate_centigrade_minus);
+			break;
+		case '.':
+			digitBitmap = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.cityselector_locate_centigrade_dot);
+			break;
 		default:
 			digitBitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.cityselector_locate_centigrade_0);

@@ -171,10 +171,10 @@ public class WeatherActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Removes every non-digit. For example, "x12345y6" becomes "123456".
+	 * Removes everything but digits and minus signs. For example, "x12-34y5" becomes "12-345".
 	 */
 	private String extractDigits(String str){
-		Pattern pattern = Pattern.compile("[^0-9]");
+		Pattern pattern = Pattern.compile("[^0-9-]");
 		Matcher m = pattern.matcher(str);
 		str = m.replaceAll("").trim();
 		 
@@ -193,9 +193,8 @@ public class WeatherActivity extends BaseActivity {
 		WeatherInfo forecast = new WeatherInfo();
 		IndexInfo info = new IndexInfo();
 		forecast = forecasts.get(0);
-		// Drops the first four digits of the current text, so "x12345y6" leaves "56". Fewer than
-		// four digits throws StringIndexOutOfBoundsException.
-		tempIcon.setImageBitmap(iconProvider.renderText(extractDigits(xmlHandler.getCurrentText()).substring(4)));
+		// The live temperature follows "实时" in the current text, so "周三 12月9日 (实时：-2℃)" gives "-2".
+		tempIcon.setImageBitmap(iconProvider.renderText(extractDigits(xmlHandler.getCurrentText().replaceFirst(".*实时", ""))));
 		weatherText.setText(forecast.getWeather()+"  "+forecast.getWind()); //风向
 		String nowDate = forecast.getDate();
 		tempText.setText(forecast.getTemperature());

@@ -30,6 +30,12 @@ public class PluginLoaderTest {
 		prize.invokeMethod(prize.findMethod("setLevel", int.class), 4);
 		assertEquals(4, prize.invokeMethodByName("getLevel", new Class<?>[0]));
 		try {
+			prize.newInstance(new Class<?>[] { int.class, String.class, String.class }, new Object[] { "一", "二等奖", "恭喜" });
+			throw new AssertionError("arguments that do not fit the constructor create nothing");
+		} catch (IllegalArgumentException e) {
+			// refused, not answered with the instance made before
+		}
+		try {
 			loader.loadExternalClass("plugin.Main");
 			throw new AssertionError("no jar, no class");
 		} catch (Exception e) {

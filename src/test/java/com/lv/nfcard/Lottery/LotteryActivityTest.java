@@ -1,6 +1,7 @@
 package com.lv.nfcard.Lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,15 @@ public class LotteryActivityTest {
 		LotteryView view = (LotteryView) activity.findViewById(R.id.lottery_myview);
 		assertTrue(TITLES.contains(view.getText().toString()));
 		assertEquals(view.getPrize().getTitle(), view.getText().toString());
+	}
+
+	@Test
+	public void destroyEndsTheCountingThread() throws Exception {
+		ActivityController<LotteryActivity> controller = Robolectric.buildActivity(LotteryActivity.class).setup();
+		LotteryView view = (LotteryView) controller.get().findViewById(R.id.lottery_myview);
+		controller.pause().stop().destroy();
+		view.renderThread.join(5000);
+		assertFalse(view.renderThread.isAlive());
 	}
 
 	@Test

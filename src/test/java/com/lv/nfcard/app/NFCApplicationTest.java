@@ -90,6 +90,7 @@ public class NFCApplicationTest {
 		List<Notification> posted = push("{\"body\":{\"builder_id\":1,\"title\":\"路况\",\"text\":\"长安街施工\"}}");
 		assertEquals(1, posted.size());
 		assertEquals(R.layout.notification_view, posted.get(0).contentView.getLayoutId());
+		assertEquals(R.drawable.ic_app_main, posted.get(0).getSmallIcon().getResId());
 		View view = posted.get(0).contentView.apply(app, null);
 		assertEquals("路况", ((TextView) view.findViewById(R.id.notification_title)).getText().toString());
 		assertEquals("长安街施工", ((TextView) view.findViewById(R.id.notification_text)).getText().toString());

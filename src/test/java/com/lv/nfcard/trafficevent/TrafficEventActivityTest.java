@@ -13,6 +13,7 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 import com.lv.nfcard.ApiServerCase;
 import com.lv.nfcard.R;
 import com.lv.nfcard.TestUtil;
+import com.lv.nfcard.util.AppUtil;
 import com.lv.nfcard.weather.AppConfig;
 
 import java.io.File;
@@ -58,7 +59,9 @@ public class TrafficEventActivityTest extends ApiServerCase {
 		TestUtil.waitFor(() -> activity.getTitle().toString().equals("深圳交通事件"));
 		assertEquals(4, lv.getAdapter().getCount());
 		assertEquals("标题: 深南大道施工", rowTitle(activity, 0));
-		View row = lv.getAdapter().getView(1, null, lv);
+		// a row scrolled off screen comes back as the convert view of another position
+		View row = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);
+		assertEquals("标题: 滨海大道拥堵", ((TextView) row.findViewById(R.id.title)).getText().toString());
 		assertEquals("详细信息: 滨海大道后海立交东行车多缓行。", ((TextView) row.findViewById(R.id.info)).getText().toString());
 		assertEquals("开始时间: 2026-12-16 08:10", ((TextView) row.findViewById(R.id.starttime)).getText().toString());
 		assertEquals("结束时间: 2026-12-16 09:30", ((TextView) row.findViewById(R.id.enstime)).getText().toString());
@@ -78,6 +81,15 @@ public class TrafficEventActivityTest extends ApiServerCase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	@Test
+	public void cacheFileThatDoesNotParseIsFetchedAgain() throws Exception {
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		AppUtil.saveFile(AppConfig.trafficDir, AppConfig.trafficDir + "/深圳" + today + ".txt", "{\"currentCity\":\"深圳\",\"res");
+		final TrafficEventActivity activity = open("深圳");
+		TestUtil.waitFor(() -> activity.getTitle().toString().equals("深圳交通事件"));
+		assertEquals("标题: 深南大道施工", rowTitle(activity, 0));
 	}
 
 	@Test

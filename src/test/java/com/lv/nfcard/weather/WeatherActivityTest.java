@@ -1,11 +1,12 @@
 package com.lv.nfcard.weather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,7 @@ public class WeatherActivityTest extends ApiServerCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void showsTheSavedCitysWeatherAndCachesIt() {
 		final WeatherActivity activity = open("北京");
 		assertEquals("城市：北京", activity.getTitle().toString());
@@ -53,7 +56,9 @@ public class WeatherActivityTest extends ApiServerCase {
 		assertEquals("较冷", text(activity, R.id.tv_zs1));
 		assertEquals("运动指数", text(activity, R.id.tv_tipt4));
 		assertEquals("较适宜洗车，未来一天无雨。", text(activity, R.id.tv_des2));
-		assertNotNull(((ImageView) activity.findViewById(R.id.iv_temp)).getDrawable());
+		// the icon shows the live temperature, "周三 12月9日 (实时：-2℃)"
+		Bitmap icon = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_temp)).getDrawable()).getBitmap();
+		assertTrue(icon.sameAs(new TemperatureBitmapBuilder(activity).renderText("-2")));
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		assertTrue(new File(AppConfig.weatherDir, today + ".txt").isFile());
 	}

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherHelpersTest extends ApiServerCase {
@@ -56,7 +57,8 @@ public class WeatherHelpersTest extends ApiServerCase {
 	}
 
 	@Test
-	public void temperatureBitmapsAreScreenWideAndAsHighAsTheBackground() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void temperatureBitmapsAreScreenWideAndDrawMinusAndPointWithTheirOwnGlyphs() {
 		int width = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		int height = BitmapFactory.decodeResource(app.getResources(), R.drawable.number_bg).getHeight();
 		TemperatureBitmapBuilder plain = new TemperatureBitmapBuilder(app);
@@ -67,5 +69,11 @@ public class WeatherHelpersTest extends ApiServerCase {
 			assertEquals(width, b.getWidth());
 			assertEquals(height, b.getHeight());
 		}
+		Bitmap zero = plain.renderText("02");
+		zero = zero.copy(zero.getConfig(), false);
+		assertFalse(plain.renderText("-2").sameAs(zero));
+		zero = alert.renderText("805");
+		zero = zero.copy(zero.getConfig(), false);
+		assertFalse(alert.renderText("8.5").sameAs(zero));
 	}
 }

@@ -12,6 +12,7 @@ import com.lv.nfcard.ApiServerCase;
 import com.lv.nfcard.R;
 import com.lv.nfcard.TestUtil;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class WeatherlocalActivityTest extends ApiServerCase {
 		address.setAddressLine(0, "广东省深圳市福田区深南大道");
 		TestUtil.FixedGeocoder.address = address;
 
+		final long scrolling = scrollingThreads();
 		ActivityController<WeatherlocalActivity> controller = Robolectric.buildActivity(WeatherlocalActivity.class).setup();
 		final WeatherlocalActivity activity = controller.get();
 		TestUtil.waitFor(() -> activity.getTitle().toString().equals("当前城市：深圳"));
@@ -46,6 +48,13 @@ public class WeatherlocalActivityTest extends ApiServerCase {
 		TestUtil.waitFor(() -> WeatherActivityTest.text(activity, R.id.tv_pm25).equals("32"));
 		assertEquals("多云  东北风3级", WeatherActivityTest.text(activity, R.id.tv_weather));
 		assertEquals("适宜", WeatherActivityTest.text(activity, R.id.tv_zs4));
+		// closing the screen ends the four image threads that it started
 		controller.pause().stop().destroy();
+		TestUtil.waitFor(() -> scrollingThreads() <= scrolling);
+	}
+
+	private static long scrollingThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().equals(ScrollingImageView.class.getName()))).count();
 	}
 }
