@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.lv.nfcard.BaseListActivity;
 import com.lv.nfcard.R;
 import com.lv.nfcard.app.ActivityStack;
@@ -87,8 +88,7 @@ public class TrafficEventActivity extends BaseListActivity {
 					String s = AppUtil.readFileToString(AppConfig.trafficDir
 							+ "/" + fileName);
 
-					Group res = com.a.a.a_2.a(s,
-							Group.class);
+					Group res = JSON.parseObject(s, Group.class);
 					List<Results> results = res.getResults();
 					setTitle(res.getCurrentCity() + "交通事件");
 					// Cleared before refilling, so the list always mirrors one response. Each Info
@@ -193,7 +193,7 @@ public class TrafficEventActivity extends BaseListActivity {
 									}
 
 									// 结构化数据
-									Group res = com.a.a.a_2.a(
+									Group res = JSON.parseObject(
 											(String) t, Group.class);
 									List<Results> results = res.getResults();
 									setTitle(res.getCurrentCity() + "交通事件");
