@@ -94,8 +94,8 @@ public class LotteryView extends TextView  {
 				R.styleable.lotterAttrs);
 		
 		//获取涂层矩形的宽高
-		bitmapWidth = (int) array.getDimension(0, 300);
-		bitmapHeight = (int) array.getDimension(1, 100);
+		bitmapWidth = (int) array.getDimension(R.styleable.lotter_widget, 300);
+		bitmapHeight = (int) array.getDimension(R.styleable.lotter_height, 100);
 		array.recycle(); // 这是必须的。
 		
 		path = new Path(); 

@@ -30,17 +30,16 @@ final class MifareClassicInfo {
 	          String typeS = "";
 	          switch (type)
 	          {
-	          // These codes match the MifareClassic TYPE_* constants.
-	          case -1:
+	          case MifareClassic.TYPE_UNKNOWN:
 	            typeS = "TYPE_UNKNOWN";
 	            break;
-	          case 0:
+	          case MifareClassic.TYPE_CLASSIC:
 	            typeS = "TYPE_CLASSIC";
 	            break;
-	          case 1:
+	          case MifareClassic.TYPE_PLUS:
 	            typeS = "TYPE_PLUS";
 	            break;
-	          case 2:
+	          case MifareClassic.TYPE_PRO:
 	            typeS = "TYPE_PRO";
 	          }
 
