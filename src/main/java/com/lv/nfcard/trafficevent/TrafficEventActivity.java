@@ -94,17 +94,17 @@ public class TrafficEventActivity extends BaseListActivity {
 					// Cleared before refilling, so the list always mirrors one response. Each Info
 					// id equals its index in results.
 					mlistInfo.clear();
-					for (int i2 = 0; i2 < results.size(); i2++) {
-						Info ian = new Info();
-						ian.setId(i2);
-						ian.setTitle("标题: " + results.get(i2).getTitle());
-						ian.setDetails("详细信息: "
-								+ results.get(i2).getDescription());
-						ian.setStarttime("开始时间: "
-								+ results.get(i2).getStartTime());
-						ian.setEndtime("结束时间: " + results.get(i2).getEndTime());
-						ian.setAvatar(R.drawable.ic_app_main);
-						mlistInfo.add(ian);
+					for (int j = 0; j < results.size(); j++) {
+						Info info = new Info();
+						info.setId(j);
+						info.setTitle("标题: " + results.get(j).getTitle());
+						info.setDetails("详细信息: "
+								+ results.get(j).getDescription());
+						info.setStarttime("开始时间: "
+								+ results.get(j).getStartTime());
+						info.setEndtime("结束时间: " + results.get(j).getEndTime());
+						info.setAvatar(R.drawable.ic_app_main);
+						mlistInfo.add(info);
 					}
 					// The adapter builds its rows from a snapshot of the list, so every refill
 					// needs a new adapter.
@@ -116,10 +116,10 @@ public class TrafficEventActivity extends BaseListActivity {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
-							Info ian = mlistInfo.get(position);
-							ian.getId();
-							ian.getTitle();
-							ian.getDetails();
+							Info info = mlistInfo.get(position);
+							info.getId();
+							info.getTitle();
+							info.getDetails();
 						}
 					});
 				}
@@ -180,13 +180,13 @@ public class TrafficEventActivity extends BaseListActivity {
 										String currentDateString = format
 												.format(new Date());
 
-										String Trafficfile = AppConfig.trafficDir
+										String trafficFile = AppConfig.trafficDir
 												+ "/"
 												+ curCityString
 												+ currentDateString + ".txt";
 										// A failed save is only printed; the reply is still shown.
 										AppUtil.saveFile(AppConfig.trafficDir,
-												Trafficfile, t.toString());
+												trafficFile, t.toString());
 
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -199,19 +199,19 @@ public class TrafficEventActivity extends BaseListActivity {
 									setTitle(res.getCurrentCity() + "交通事件");
 									mlistInfo.clear();
 									for (int i = 0; i < results.size(); i++) {
-										Info ian = new Info();
-										ian.setId(i);
-										ian.setTitle("标题: "
+										Info info = new Info();
+										info.setId(i);
+										info.setTitle("标题: "
 												+ results.get(i).getTitle());
-										ian.setDetails("详细信息: "
+										info.setDetails("详细信息: "
 												+ results.get(i)
 														.getDescription());
-										ian.setStarttime("开始时间: "
+										info.setStarttime("开始时间: "
 												+ results.get(i).getStartTime());
-										ian.setEndtime("结束时间: "
+										info.setEndtime("结束时间: "
 												+ results.get(i).getEndTime());
-										ian.setAvatar(R.drawable.ic_app_main);
-										mlistInfo.add(ian);
+										info.setAvatar(R.drawable.ic_app_main);
+										mlistInfo.add(info);
 									}
 									lv.setAdapter(new ListViewAdapter(mlistInfo));
 
@@ -221,9 +221,9 @@ public class TrafficEventActivity extends BaseListActivity {
 										public void onItemClick(
 												AdapterView<?> parent,
 												View view, int position, long id) {
-											Info ian = mlistInfo.get(position);
-											ian.getId();
-											ian.getTitle();
+											Info info = mlistInfo.get(position);
+											info.getId();
+											info.getTitle();
 
 											// Registered on each item click, replacing the
 											// previous listener; before any click no context menu
@@ -320,9 +320,9 @@ public class TrafficEventActivity extends BaseListActivity {
 			// The row count is fixed here from the list size; an empty list gives zero rows.
 			itemViews = new View[mlistInfo.size()];
 			for (int i = 0; i < itemViews.length; ++i) {
-				Info ian = mlistInfo.get(i);
-				itemViews[i] = makeItemView(ian.getTitle(), ian.getDetails(),
-						ian.getStarttime(), ian.getEndtime(), ian.getAvatar());
+				Info info = mlistInfo.get(i);
+				itemViews[i] = makeItemView(info.getTitle(), info.getDetails(),
+						info.getStarttime(), info.getEndtime(), info.getAvatar());
 			}
 		}
 

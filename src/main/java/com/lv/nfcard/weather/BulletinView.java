@@ -36,8 +36,8 @@ public class BulletinView extends TextView implements Runnable {
 		setupMarquee();
 	}
 
-	public BulletinView(Context context, AttributeSet attrs, int defStyleRes) {
-		super(context, attrs, defStyleRes);
+	public BulletinView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		setupMarquee();
 	}
 
@@ -70,7 +70,7 @@ public class BulletinView extends TextView implements Runnable {
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
 		// Every text change goes through here, so textWidth always matches the shown text.
-		measureText2();
+		measureTextWidth();
 	}
 
 	// 屏幕点亮时开始滚动，否则暂停
@@ -84,7 +84,7 @@ public class BulletinView extends TextView implements Runnable {
 	}
 
 	// 测量字符串宽度
-	private void measureText2() {
+	private void measureTextWidth() {
 		Paint p = getPaint();
 		textWidth = (int) p.measureText(getText().toString());
 	}

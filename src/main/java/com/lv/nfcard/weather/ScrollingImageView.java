@@ -42,7 +42,7 @@ public class ScrollingImageView extends View implements Runnable {
 		};
 	}
 
-	public void start2() {
+	public void startScrolling() {
 		// Each call starts another thread that runs the same loop.
 		new Thread(this).start();
 	}

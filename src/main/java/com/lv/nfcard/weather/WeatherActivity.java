@@ -69,19 +69,19 @@ public class WeatherActivity extends BaseActivity {
 		weatherLoader = new WeatherLoader(this, city);
 		weatherLoader.setLoadCallback(new XmlWeatherCallback());
 		container=(RelativeLayout)this.findViewById(R.id.fllayout);
-		// Later-added children are drawn on top, so g12 (added last) covers the other three.
-		ScrollingImageView g11 = new ScrollingImageView(this, R.drawable.yjjc_h_a2,-150,40,20);
-		ScrollingImageView g12 = new ScrollingImageView(this, R.drawable.yjjc_h_a5,0,60,30);
-		ScrollingImageView g13 = new ScrollingImageView(this, R.drawable.yjjc_h_a3,280,80,50);
-		ScrollingImageView g14 = new ScrollingImageView(this, R.drawable.yjjc_h_a4,140,130,40);
-		container.addView(g11);
-		container.addView(g13);
-		container.addView(g14);
-		container.addView(g12);
-		g11.start2();
-		g13.start2();
-		g14.start2();
-		g12.start2();
+		// Later-added children are drawn on top, so image2 (added last) covers the other three.
+		ScrollingImageView image1 = new ScrollingImageView(this, R.drawable.yjjc_h_a2,-150,40,20);
+		ScrollingImageView image2 = new ScrollingImageView(this, R.drawable.yjjc_h_a5,0,60,30);
+		ScrollingImageView image3 = new ScrollingImageView(this, R.drawable.yjjc_h_a3,280,80,50);
+		ScrollingImageView image4 = new ScrollingImageView(this, R.drawable.yjjc_h_a4,140,130,40);
+		container.addView(image1);
+		container.addView(image3);
+		container.addView(image4);
+		container.addView(image2);
+		image1.startScrolling();
+		image3.startScrolling();
+		image4.startScrolling();
+		image2.startScrolling();
 		
 		LinearLayout iconLayout = (LinearLayout) findViewById(R.id.mangguo);
 		ImageView iconView = (ImageView) findViewById(R.id.iv_iconbd);

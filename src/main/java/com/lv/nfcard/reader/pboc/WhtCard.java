@@ -72,11 +72,11 @@ final class WhtCard extends Card {
 		}
 		
 		/**
-		 * rsp1 is the 0x0A file and rsp2 is the 0x05 file. Both must be at least 27 bytes long
-		 * (the highest index read is 24), or all four fields are cleared.
+		 * recordFile is the 0x0A file and shortFile is the 0x05 file. Both must be at least 27
+		 * bytes long (the highest index read is 24), or all four fields are cleared.
 		 */
-		private void parseCardInfo(ApduResponse rsp1, ApduResponse rsp2) {
-			if (rsp1.length() < 27 || rsp2.length() < 27) {
+		private void parseCardInfo(ApduResponse recordFile, ApduResponse shortFile) {
+			if (recordFile.length() < 27 || shortFile.length() < 27) {
 				serial = null;
 				version = null;
 				validity = null;
@@ -84,18 +84,18 @@ final class WhtCard extends Card {
 				return;
 			}
 			
-			byte[] data2 = rsp2.getBytes();
+			byte[] shortData = shortFile.getBytes();
 			
 			// The first 5 bytes give 10 hex characters.
-			serial = ByteCodec.toHexString(rsp1.getBytes(), 0, 5);
+			serial = ByteCodec.toHexString(recordFile.getBytes(), 0, 5);
 			// The version is printed as a signed decimal, so 0x10 gives "16" and 0x9A gives
 			// "-102".
-			version = String.format("%02d", data2[24]);
+			version = String.format("%02d", shortData[24]);
 			// Bytes 20-23 are printed before 16-19, each as hex. For example, 12 34 56 78 gives
 			// "1234.56.78".
 			validity = String.format("%02X%02X.%02X.%02X - %02X%02X.%02X.%02X",
-					data2[20], data2[21], data2[22], data2[23],
-					data2[16], data2[17], data2[18], data2[19]);
+					shortData[20], shortData[21], shortData[22], shortData[23],
+					shortData[16], shortData[17], shortData[18], shortData[19]);
 			extra = null;
 		}
 }
