@@ -14,7 +14,7 @@ public class LotteryActivity extends Activity implements View.OnClickListener {
 
 	private LotteryView lotteryView;
 	
-	private Button secondaryButton;
+	private Button againButton;
 	private Button exitButton;
 
 	@Override
@@ -25,8 +25,8 @@ public class LotteryActivity extends Activity implements View.OnClickListener {
 		lotteryView = (LotteryView) findViewById(R.id.lottery_myview);
 
 		// Only again_btn is given a click listener here.
-		secondaryButton = (Button) findViewById(R.id.again_btn);
-		secondaryButton.setOnClickListener(this);
+		againButton = (Button) findViewById(R.id.again_btn);
+		againButton.setOnClickListener(this);
 	}
 
 	@Override

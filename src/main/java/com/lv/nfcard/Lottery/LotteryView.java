@@ -50,13 +50,13 @@ public class LotteryView extends TextView  {
 	//路
 	private Path path;
 
-	RenderThread renderThread;
+	CountThread countThread;
 	Handler handler;
 	/**
-	 * Opaque gray coating. drawNewPrize refills the whole bitmap with it, which hides the new
+	 * Opaque gray. drawNewPrize refills the whole bitmap with it, which hides the new
 	 * prize.
 	 */
-	int clearColor = 0xFFD6D6D6;
+	int coatingColor = 0xFFD6D6D6;
 	public LotteryView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
@@ -71,7 +71,7 @@ public class LotteryView extends TextView  {
 		touchCount = 0;
 		prize = PrizeDraw.drawPrize();
 		synchronized (bitmap) {
-			canvas.drawColor(clearColor);
+			canvas.drawColor(coatingColor);
 		}
 		String msg = prize.getTitle();
 		setText(msg);
@@ -118,8 +118,8 @@ public class LotteryView extends TextView  {
 		// Needs the canvas bound to the bitmap, so it must come after setBitmap.
 		drawNewPrize();
 		// Counting runs on this thread's handler, away from the UI thread.
-		renderThread = new RenderThread( );
-		renderThread.start();
+		countThread = new CountThread( );
+		countThread.start();
 	}
 
 	
@@ -138,8 +138,8 @@ public class LotteryView extends TextView  {
 
 	// 多线程消息
 
-	class RenderThread extends Thread {
-		public RenderThread() {
+	class CountThread extends Thread {
+		public CountThread() {
 			super();
 		}
 

@@ -40,8 +40,8 @@ public class LotteryActivityTest {
 		ActivityController<LotteryActivity> controller = Robolectric.buildActivity(LotteryActivity.class).setup();
 		LotteryView view = (LotteryView) controller.get().findViewById(R.id.lottery_myview);
 		controller.pause().stop().destroy();
-		view.renderThread.join(5000);
-		assertFalse(view.renderThread.isAlive());
+		view.countThread.join(5000);
+		assertFalse(view.countThread.isAlive());
 	}
 
 	@Test
