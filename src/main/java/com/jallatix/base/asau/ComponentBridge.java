@@ -189,15 +189,14 @@ public abstract class ComponentBridge {
 	protected Object mComponent;
 	
 	public ComponentBridge(Bundle extras) {
-		mComponent = (Object) extras.getSerializable("component");
+		mComponent = extras.getSerializable("component");
 	}
 	
 	// Forwards the call to the hosting component's invokeSuperMethod through reflection.
 	public Object invokeSuperMethod(int type, Object... obj) {
 		try {
 			Method m = mComponent.getClass().getMethod("invokeSuperMethod", int.class, Object[].class);
-			Object result = m.invoke(mComponent, type, obj);
-			return result;
+			return m.invoke(mComponent, type, obj);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {

@@ -73,8 +73,7 @@ public class LotteryView extends TextView  {
 		synchronized (bitmap) {
 			canvas.drawColor(coatingColor);
 		}
-		String msg = prize.getTitle();
-		setText(msg);
+		setText(prize.getTitle());
 	}
 	
 	/**

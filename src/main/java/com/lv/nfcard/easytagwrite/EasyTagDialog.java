@@ -166,8 +166,7 @@ public class EasyTagDialog extends Dialog {
 				((ImageView) layout.findViewById(R.id.imageView1))
 						.setImageDrawable(icon);
 			} else {
-				((ImageView) layout.findViewById(R.id.imageView1))
-						.setVisibility(View.GONE);
+				layout.findViewById(R.id.imageView1).setVisibility(View.GONE);
 			}
 			// set the confirm button
 			if (positiveButtonText != null) {
@@ -177,7 +176,7 @@ public class EasyTagDialog extends Dialog {
 				// The dialog never dismisses itself on a button press, so the listener must call
 				// dismiss().
 				if (positiveButtonListener != null) {
-					((Button) layout.findViewById(R.id.positiveButton))
+					layout.findViewById(R.id.positiveButton)
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -199,7 +198,7 @@ public class EasyTagDialog extends Dialog {
 				((Button) layout.findViewById(R.id.negativeButton))
 						.setText(negativeButtonText);
 				if (negativeButtonListener != null) {
-					((Button) layout.findViewById(R.id.negativeButton))
+					layout.findViewById(R.id.negativeButton)
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {

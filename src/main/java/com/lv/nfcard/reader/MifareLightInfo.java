@@ -92,9 +92,8 @@ final class MifareLightInfo {
 	}
 
 	private static byte hexDigitValue(char c) {
-		String s = HEX_DIGITS;
 		// Yields -1 for any character outside 0–9 and A–F.
-		return (byte) s.indexOf(c);
+		return (byte) HEX_DIGITS.indexOf(c);
 	}
 
 	public static String xorChecksum(byte[] data) {
@@ -111,7 +110,6 @@ final class MifareLightInfo {
 			tmp = tmp + str1;
 		}
 		tmp = tmp.toUpperCase();
-		String result = tmp;
-		return result;
+		return tmp;
 	}
 }

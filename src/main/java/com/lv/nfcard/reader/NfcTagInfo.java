@@ -140,9 +140,8 @@ final class NfcTagInfo {
 	}
 
 	private static byte hexDigitValue(char c) {
-		String s = HEX_DIGITS;
 		// Returns -1 for a character that is not an uppercase hex digit.
-		return (byte) s.indexOf(c);
+		return (byte) HEX_DIGITS.indexOf(c);
 	}
 
 	/**
@@ -161,7 +160,6 @@ final class NfcTagInfo {
 			tmp = tmp + str1;
 		}
 		tmp = tmp.toUpperCase();
-		String result = tmp;
-		return result;
+		return tmp;
 	}
 }

@@ -94,8 +94,7 @@ public class NetworkUtils {
 		conn.setConnectTimeout(5 * 1000);
 		InputStream inStream = conn.getInputStream();
 		byte[] data = readStreamBytes(inStream);
-		String result = new String(data, "utf-8");
-		return result;
+		return new String(data, "utf-8");
 	}
 
 	public static byte[] readStreamBytes(InputStream inStream) throws Exception {

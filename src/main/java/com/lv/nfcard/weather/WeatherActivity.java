@@ -190,13 +190,11 @@ public class WeatherActivity extends BaseActivity {
 		forecasts = xmlHandler.getForecasts();
 		
 		lifeIndexes = xmlHandler.getLifeIndexes();
-		WeatherInfo forecast = new WeatherInfo();
-		IndexInfo info = new IndexInfo();
-		forecast = forecasts.get(0);
+		WeatherInfo forecast = forecasts.get(0);
+		IndexInfo info;
 		// The live temperature follows "实时" in the current text, so "周三 12月9日 (实时：-2℃)" gives "-2".
 		tempIcon.setImageBitmap(iconProvider.renderText(extractDigits(xmlHandler.getCurrentText().replaceFirst(".*实时", ""))));
 		weatherText.setText(forecast.getWeather()+"  "+forecast.getWind()); //风向
-		String nowDate = forecast.getDate();
 		tempText.setText(forecast.getTemperature());
 
 		pm25Text.setText(xmlHandler.getPm25());		

@@ -144,12 +144,11 @@ public class WeatherlocalActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public void onCityChanged(String cityName, String address) {
-			String city = cityName;
-			setTitle("当前城市："+city);
+			setTitle("当前城市："+cityName);
 			
 			// Shows the full address text from the location report next to the city title.
 			textView.setText(address);	
-			weatherLoader = new WeatherLoader(WeatherlocalActivity.this, city);
+			weatherLoader = new WeatherLoader(WeatherlocalActivity.this, cityName);
 			weatherLoader.setLoadCallback(new LocalXmlWeatherCallback());
 		}
 		
@@ -208,13 +207,11 @@ public class WeatherlocalActivity extends BaseActivity implements View.OnClickLi
 		forecasts = xmlHandler.getForecasts();
 		
 		lifeIndexes = xmlHandler.getLifeIndexes();
-		WeatherInfo forecast = new WeatherInfo();
-		IndexInfo info = new IndexInfo();
-		forecast = forecasts.get(0);
+		WeatherInfo forecast = forecasts.get(0);
+		IndexInfo info;
 		// The live temperature follows "实时" in the current text, so "周三 12月9日 (实时：-2℃)" gives "-2".
 		tempIcon.setImageBitmap(iconProvider.renderText(extractDigits(xmlHandler.getCurrentText().replaceFirst(".*实时", ""))));
 		weatherText.setText(forecast.getWeather()+"  "+forecast.getWind()); //风向
-		String nowDate = forecast.getDate();
 		tempText.setText(forecast.getTemperature());
 
 		pm25Text.setText(xmlHandler.getPm25());		
