@@ -54,7 +54,7 @@ final class LntCard extends Card {
         ApduResponse localRecords = apduChannel.readLocalRecords(true);
 
         // 选择PAY.PASD应用，读取交易记录
-        ArrayList recordsPasd = null;
+        ArrayList<byte[]> recordsPasd = null;
         // The 0x15 file and local records must be read before this line. Selecting another
         // application changes the one that later reads address.
         response = apduChannel.selectByName(optionalAidPasd);
@@ -63,7 +63,7 @@ final class LntCard extends Card {
         }
 
         // 选择PAY.TICL应用，读取交易记录
-        ArrayList recordsTicket = null;
+        ArrayList<byte[]> recordsTicket = null;
         response = apduChannel.selectByName(optionalAidTicket);
         if (response.isOkay()) {
             recordsTicket = readRecords(apduChannel, 0x18);

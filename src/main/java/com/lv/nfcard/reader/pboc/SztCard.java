@@ -46,7 +46,7 @@ final class SztCard extends Card {
         ApduResponse localRecords = apduChannel.readLocalRecords(true);
 
         // 读0x18文件记录(进出站记录)
-        ArrayList entryExitRecords = readRecords(apduChannel, 0x18);
+        ArrayList<byte[]> entryExitRecords = readRecords(apduChannel, 0x18);
 
         // 解析为数据对象
         SztCard data = new SztCard(apduChannel, resources);

@@ -60,7 +60,7 @@ final class WhtCard extends Card {
 	            localRecords = apduChannel.readLocalRecords(true);
 	        }
 	        // The 0x18 records are read only after AP1.WHCTC is selected.
-	        ArrayList entryExitRecords = readRecords(apduChannel, 0x18);
+	        ArrayList<byte[]> entryExitRecords = readRecords(apduChannel, 0x18);
             
             // 解析数据
             WhtCard data = new WhtCard(apduChannel, resources);
